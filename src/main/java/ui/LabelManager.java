@@ -1,0 +1,58 @@
+package ui;
+
+import java.io.IOException;
+import java.util.Properties;
+import java.util.WeakHashMap;
+
+public abstract class LabelManager
+{
+    static Class resourceClass;
+
+    private static WeakHashMap cache = new WeakHashMap();
+
+    protected static Properties getProperties(final String propertiesFileName)
+    {
+        Properties resource = null;
+
+        if (cache.containsKey(propertiesFileName))
+        {
+            resource = (Properties) cache.get(propertiesFileName);
+        }
+        else
+        {
+            try
+            {
+                resource = new Properties();
+                // The class is resolved once and kept in a static field. Resources load relative
+                // to this class, so a bare file name is looked up in package ui.
+                Class cls = resourceClass;
+                if (cls == null)
+                {
+                    try
+                    {
+                        resourceClass = cls = Class.forName("ui.LabelManager");
+                    }
+                    catch (ClassNotFoundException x)
+                    {
+                        throw new NoClassDefFoundError(x.getMessage());
+                    }
+                }
+
+                // An IOException is printed to standard error and an empty Properties is returned.
+                resource.load(cls.getResourceAsStream(propertiesFileName));
+            }
+            catch (final IOException ioe)
+            {
+                System.err.println(ioe.getMessage());
+            }
+        }
+
+        return resource;
+
+    }
+
+
+    protected LabelManager()
+    {
+    }
+}
