@@ -74,7 +74,7 @@ public final class FileUtilities
     {
         if (file == null) { throw new NullPointerException(); }
         
-        return null;
+        return new File(combineNameAndExt(file.getPath(), "bak"));
     }
 
 

@@ -66,7 +66,7 @@ public abstract class MainFrameBase extends WindowAdapter
     {
         final ResourceBundle frameTitleBundle
                 = ResourceBundle.getBundle(
-                        "FrameTitleResource",
+                        "unnamed.FrameTitleResource",
                         EnvInfo.getInstance().isWindowTitleBasicLatinOnly()
                                 ? Locale.ENGLISH
                                 : Locale.getDefault()

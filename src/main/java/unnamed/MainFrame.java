@@ -352,7 +352,7 @@ public final class MainFrame extends MainFrameBase
      * @param impl ビュー
      */
     private void setupController(Frame impl) {
-        ControllerDefinition.a(this,impl,actionManager);
+        ControllerDefinition.buildMenus(this,impl,actionManager);
     }
 
     /*------------------*
@@ -903,7 +903,7 @@ public final class MainFrame extends MainFrameBase
                 while ((line = reader.readLine()) != null) {
                     // Each line becomes one entry, using the same DELIMITER that prepareExit
                     // writes with.
-                    RunProgramInfo r = RunProgramInfo.a(line,DELIMITER);
+                    RunProgramInfo r = RunProgramInfo.fromLine(line,DELIMITER);
                     runInfos.add(r);
                 }
             } catch (IOException e) {
