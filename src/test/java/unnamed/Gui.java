@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.ListModel;
 
 /** Drives the real windows from a test: finds components, clicks them and answers dialogs. */
 final class Gui {
@@ -86,6 +87,14 @@ final class Gui {
             }
         }
         return found;
+    }
+
+    static List<Object> elements(ListModel model) {
+        List<Object> list = new ArrayList<Object>();
+        for (int i = 0; i < model.getSize(); i++) {
+            list.add(model.getElementAt(i));
+        }
+        return list;
     }
 
     static <T> T find(Component c, Class<T> type, int index) {

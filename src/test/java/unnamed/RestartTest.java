@@ -81,14 +81,6 @@ public class RestartTest {
         runList = Gui.find(frame, JList.class, 0);
     }
 
-    private static List<String> names() {
-        List<String> names = new ArrayList<String>();
-        for (int i = 0; i < runList.getModel().getSize(); i++) {
-            names.add((String) runList.getModel().getElementAt(i));
-        }
-        return names;
-    }
-
     @Test
     public void test1ExitWritesTheListTheBoundsAndTheViewState() {
         assertEquals(0, exitCode);
@@ -105,7 +97,7 @@ public class RestartTest {
     @Test
     public void test2StartWithEntriesOpensTheSelectViewAndRestoresTheState() {
         assertEquals(0, Gui.find(frame, JTabbedPane.class, 0).getSelectedIndex());
-        assertEquals(Arrays.asList("first", "second"), names());
+        assertEquals(Arrays.asList("first", "second"), Gui.elements(runList.getModel()));
         assertFalse(((JLabel) frame.getContentPane().getComponent(1)).isVisible());
         assertFalse(((JCheckBoxMenuItem) Gui.menuItem("View", "Status bar")).getState());
         assertEquals("Nimbus", UIManager.getLookAndFeel().getName());

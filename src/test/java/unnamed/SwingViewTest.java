@@ -27,7 +27,6 @@ import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.ListModel;
 import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
@@ -97,15 +96,7 @@ public class SwingViewTest {
     }
 
     private static List<Object> names() {
-        return elements(runList.getModel());
-    }
-
-    private static List<Object> elements(ListModel model) {
-        List<Object> list = new ArrayList<Object>();
-        for (int i = 0; i < model.getSize(); i++) {
-            list.add(model.getElementAt(i));
-        }
-        return list;
+        return Gui.elements(runList.getModel());
     }
 
     private static void select(int index) throws Exception {
@@ -175,7 +166,7 @@ public class SwingViewTest {
         assertEquals("e", nameField.getText());
         assertEquals(programs.helloJar.getPath(), programField.getText());
         assertEquals("x y", argumentArea.getText());
-        assertEquals(Arrays.asList(programs.lib.getPath()), elements(classPathList.getModel()));
+        assertEquals(Arrays.asList(programs.lib.getPath()), Gui.elements(classPathList.getModel()));
         Gui.edt(() -> nameField.setText("e2"));
         Gui.click(Gui.button(input, "Update"));
         assertTrue(Gui.answer("Cancel").contains("実行情報「e」を更新します。"));
@@ -327,7 +318,7 @@ public class SwingViewTest {
             Gui.click(Gui.button(input, "Add..."));
             Gui.choose(programs.lib);
         }
-        assertEquals(Arrays.asList(programs.lib.getPath()), elements(classPathList.getModel()));
+        assertEquals(Arrays.asList(programs.lib.getPath()), Gui.elements(classPathList.getModel()));
         assertEquals(0, classPathList.getSelectedIndex());
         Gui.click(Gui.button(input, "Delete"));
         assertEquals(0, classPathList.getModel().getSize());
