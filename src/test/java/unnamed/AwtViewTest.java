@@ -11,6 +11,7 @@ import java.awt.Frame;
 import java.awt.List;
 import java.awt.MenuBar;
 import java.awt.TextField;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Arrays;
 
@@ -76,5 +77,27 @@ public class AwtViewTest {
         Gui.edt(() -> classPath.add("x"));
         Gui.click(Gui.button(input, "Delete"));
         assertEquals(1, classPath.getItemCount());
+    }
+
+    @Test
+    public void deleteRemovesTheEntryOnlyWhenTheConfirmationIsAnsweredOk() throws Exception {
+        List runList = Gui.find(frame, List.class, 0);
+        Gui.edt(() -> {
+            ((TextField) input.getComponent(1)).setText("/bin/sh");
+            ((TextField) input.getComponent(10)).setText("d");
+        });
+        Gui.click(Gui.button(input, "Regist"));
+        assertEquals("Select", pages.getSelectedItem());
+        Gui.edt(() -> runList.select(0));
+        Gui.click(Gui.menuItem("Regist", "Delete"));
+        Dialog confirm = Gui.dialog();
+        // The window's close control is no confirmation.
+        Gui.edt(() -> confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING)));
+        Gui.waitFor(() -> !confirm.isShowing());
+        Gui.edt(() -> { });
+        assertEquals(Arrays.asList("d"), Arrays.asList(runList.getItems()));
+        Gui.click(Gui.menuItem("Regist", "Delete"));
+        assertTrue(Gui.answer("OK").contains("実行情報「d」を削除します。"));
+        assertEquals(0, runList.getItemCount());
     }
 }

@@ -115,9 +115,9 @@ public final class MessageDialog
 		setResizable(false);
 		// Centering runs after pack so the final size is known.
 		WindowUtilities.moveWindowToCenter(window, this);
-		// The result starts as true and only the Cancel button sets it false. Closing the window
-		// therefore counts as confirmation.
-		result = true;
+		// The result starts as false and only the OK button sets it true. Closing the window
+		// therefore counts as cancellation.
+		result = false;
 	}
 
 	private void close() {
