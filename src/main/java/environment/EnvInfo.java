@@ -11,8 +11,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -105,6 +107,15 @@ public class EnvInfo {
     }
 
     /**
+     * 空白を含むコマンドの要素を二重引用符で囲みます.<br>
+     * @param token パスなどコマンドの一要素
+     * @return コマンドラインに書く文字列
+     */
+    public static String quoteCmdToken(String token) {
+        return token.indexOf(' ') < 0 ? token : '"' + token + '"';
+    }
+
+    /**
      * JAR/CLASS ファイルを実行中の JVM で起動するコマンドラインを作成します.<br>
      * @param program JAR/CLASS ファイルのパス
      * @param classPath クラスパス文字列の列
@@ -115,6 +126,28 @@ public class EnvInfo {
      */
     public String makeJavaCmdLine(String program, Set classPath, String argument, String name)
             throws IOException {
+        final StringBuffer sbf = new StringBuffer();
+        for (final Iterator i = makeJavaCmd(program, classPath).iterator(); i.hasNext();) {
+            sbf.append(quoteCmdToken((String) i.next()));
+            if (i.hasNext()) {
+                sbf.append(' ');
+            }
+        }
+        if (argument.length() > 0) {
+            sbf.append(' ').append(argument);
+        }
+        return sbf.toString();
+    }
+
+    /**
+     * JAR/CLASS ファイルを実行中の JVM で起動するコマンドを、引数を除いて要素の列で作成します.<br>
+     * 空白を含むパスも一つの要素です。
+     * @param program JAR/CLASS ファイルのパス
+     * @param classPath クラスパス文字列の列
+     * @return java コマンド、-classpath、クラスパス、メインクラスの列
+     * @throws IOException JAR ファイルの読み込みに失敗した場合
+     */
+    public List makeJavaCmd(String program, Set classPath) throws IOException {
         final File file = new File(program).getAbsoluteFile();
         final StringBuffer cp = new StringBuffer();
         String mainClass;
@@ -129,15 +162,13 @@ public class EnvInfo {
             cp.append(File.pathSeparator);
             cp.append(makeJavaClassPathLine(classPath));
         }
-        final StringBuffer sbf = new StringBuffer();
-        sbf.append(System.getProperty("java.home"));
-        sbf.append(File.separatorChar).append("bin").append(File.separatorChar).append("java");
-        sbf.append(" -classpath ").append(cp);
-        sbf.append(' ').append(mainClass);
-        if (argument.length() > 0) {
-            sbf.append(' ').append(argument);
-        }
-        return sbf.toString();
+        final List cmd = new ArrayList();
+        cmd.add(System.getProperty("java.home") + File.separatorChar + "bin" + File.separatorChar
+                + "java");
+        cmd.add("-classpath");
+        cmd.add(cp.toString());
+        cmd.add(mainClass);
+        return cmd;
     }
 
     /**

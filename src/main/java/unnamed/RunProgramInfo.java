@@ -7,9 +7,13 @@ import io.JavaFileUtilities.FileType;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
+import java.util.StringTokenizer;
 import java.util.TreeSet;
 
 /**
@@ -78,10 +82,12 @@ public final class RunProgramInfo {
             txtArgument = line.substring(sep2 + 1, sep3);
             String cp = line.substring(sep3 + 1);
             int sep4 = 0;
-            // Splits the class path at each platform path separator. An empty class path field
-            // still adds one empty-string entry.
-            while ((sep4 = cp.indexOf(File.pathSeparator)) > 0) {
-                classPath.add(cp.substring(0, sep4));
+            // Splits the class path at each platform path separator, skipping the empty pieces
+            // before a separator. An empty class path field still adds one empty-string entry.
+            while ((sep4 = cp.indexOf(File.pathSeparator)) >= 0) {
+                if (sep4 > 0) {
+                    classPath.add(cp.substring(0, sep4));
+                }
                 cp = cp.substring(sep4 + 1);
             }
             classPath.add(cp);
@@ -182,7 +188,7 @@ public final class RunProgramInfo {
             cmd = EnvInfo.getInstance().makeJavaCmdLine(this.program, this.classPath, this.argument, this.name);
         } else {
             final StringBuffer sbf = new StringBuffer();
-            sbf.append(this.program);
+            sbf.append(EnvInfo.quoteCmdToken(this.program));
             // The argument is never null after the constructor. An empty argument gives the
             // program alone, with no trailing space.
             if (this.argument != null && this.argument.length() > 0) {
@@ -265,8 +271,14 @@ public final class RunProgramInfo {
         final String cmdLine = getCommandLine();
         System.err.println(new StringBuffer("Execute: ").append(cmdLine).toString());
 
-        // Runtime.exec(String) splits the command at whitespace, so a path or argument containing
-        // spaces becomes several tokens.
-        return Runtime.getRuntime().exec(cmdLine);
+        // The program and class path stay one element each, even with spaces; the argument is
+        // split at whitespace.
+        final List cmd = isJavaProgram()
+                ? EnvInfo.getInstance().makeJavaCmd(this.program, this.classPath)
+                : new ArrayList(Collections.singleton(this.program));
+        for (final StringTokenizer st = new StringTokenizer(this.argument); st.hasMoreTokens();) {
+            cmd.add(st.nextToken());
+        }
+        return Runtime.getRuntime().exec((String[]) cmd.toArray(new String[cmd.size()]));
     }
 }

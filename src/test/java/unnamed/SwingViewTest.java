@@ -44,6 +44,7 @@ public class SwingViewTest {
 
     private static File home;
     private static Programs programs;
+    private static Programs spaced;
     private static JFrame frame;
     private static JTabbedPane tabs;
     private static int firstTab;
@@ -60,6 +61,7 @@ public class SwingViewTest {
     public static void start() throws Exception {
         home = tmp.newFolder("home");
         programs = new Programs(tmp.newFolder("programs"));
+        spaced = new Programs(tmp.newFolder("with space"));
         frame = (JFrame) Gui.start(home);
         tabs = Gui.find(frame, JTabbedPane.class, 0);
         firstTab = tabs.getSelectedIndex();
@@ -234,6 +236,9 @@ public class SwingViewTest {
         Gui.click(Gui.button(input, "Execute"));
         assertEquals(2, tabs.getSelectedIndex());
         assertRun("jar", "hello x lib");
+        fill("spaced", spaced.helloJar.getPath(), "x", spaced.lib);
+        Gui.click(Gui.button(input, "Execute"));
+        assertRun("spaced", "hello x lib");
     }
 
     @Test
@@ -278,6 +283,14 @@ public class SwingViewTest {
                 Files.readAllLines(script.toPath()));
         assertTrue(script.canExecute());
         assertEquals("スクリプトファイル" + script + "を作成しました。", status.getText());
+        assertScriptRuns(script);
+        fill("spaced", spaced.helloJar.getPath(), "s", spaced.lib);
+        Gui.click(Gui.menuItem("Regist", "Create script"));
+        Gui.choose(script);
+        assertScriptRuns(script);
+    }
+
+    private static void assertScriptRuns(File script) throws Exception {
         Process process = new ProcessBuilder(script.getPath()).start();
         assertEquals("hello s lib",
                 new BufferedReader(new InputStreamReader(process.getInputStream())).readLine());
