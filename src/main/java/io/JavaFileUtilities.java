@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.jar.JarInputStream;
 import java.util.jar.Manifest;
 import java.util.zip.ZipInputStream;
@@ -131,11 +132,14 @@ public final class JavaFileUtilities
         
         String answer = null;
         ZipInputStream zipInputStream = null;
+        InputStream fileInputStream = null;
         try
         {
-            final JarInputStream jarInputStream = new JarInputStream(new BufferedInputStream(new FileInputStream(jar)));
-            // Kept outside the try so the finally block can close it. A failure while closing is
-            // ignored so it cannot replace the result or an earlier exception.
+            fileInputStream = new FileInputStream(jar);
+            final JarInputStream jarInputStream = new JarInputStream(new BufferedInputStream(fileInputStream));
+            // Both streams are kept outside the try so the finally block can close the file even
+            // when the jar stream cannot be made. A failure while closing is ignored so it cannot
+            // replace the result or an earlier exception.
             zipInputStream = jarInputStream;
             final Manifest manifest;
             if ((manifest = jarInputStream.getManifest()) != null)
@@ -146,6 +150,7 @@ public final class JavaFileUtilities
         finally
         {
             if (zipInputStream != null) { try { zipInputStream.close(); } catch (final Exception ex) {} }
+            else if (fileInputStream != null) { try { fileInputStream.close(); } catch (final Exception ex) {} }
         }
         
         return answer;

@@ -1,6 +1,7 @@
 package ui;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.WeakHashMap;
 
@@ -39,7 +40,15 @@ public abstract class LabelManager
                 }
 
                 // An IOException is printed to standard error and an empty Properties is returned.
-                resource.load(cls.getResourceAsStream(propertiesFileName));
+                final InputStream stream = cls.getResourceAsStream(propertiesFileName);
+                try
+                {
+                    resource.load(stream);
+                }
+                finally
+                {
+                    stream.close();
+                }
             }
             catch (final IOException ioe)
             {

@@ -59,7 +59,7 @@ public final class ControllerDefinition {
 				new ActionDefinition(
 					controller.closeAction, properties.getProperty("Menu_Regist_Exit"),
 					null, ActionDefinition.Style.NORMAL),
-				KeyEvent.VK_C)
+				KeyEvent.VK_X)
 		};
 		// Menus appear on the bar in call order: Regist, Edit, then View.
 		menuItemSet.buildMenu((String) properties.getProperty("Menu_Regist"), KeyEvent.VK_R, itemDefinitions, frame);

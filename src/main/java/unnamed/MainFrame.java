@@ -977,8 +977,11 @@ public final class MainFrame extends MainFrameBase
         } finally {
             if (writer != null) {
                 try {
-                    writer.flush();
-                    writer.close();
+                    try {
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                    }
                 } catch (IOException e) {
                     outputExceptionInfo(e);
                 }

@@ -101,6 +101,11 @@ public final class ProcessWatcher {
                     // for this process.
                     ok = false;
                 } finally {
+                    try {
+                        stdout.close();
+                    } catch (IOException ex) {
+                        System.err.println(ex.getMessage());
+                    }
                     // After stopWatch, neither thread reports the end, so no exit report is sent.
                     if (isRunning()) {
                         streamEnded(ok);
@@ -131,6 +136,11 @@ public final class ProcessWatcher {
                     System.err.println(ex.getMessage());
                     ok = false;
                 } finally {
+                    try {
+                        stderr.close();
+                    } catch (IOException ex) {
+                        System.err.println(ex.getMessage());
+                    }
                     if (isRunning()) {
                         streamEnded(ok);
                     }

@@ -541,7 +541,8 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		fileChooser.setSelectedFile(new File(initFileName));
 		fileChooser.setFileFilter(new FileFilter() {
 			public final boolean accept(final File file) {
-				if (! file.isDirectory()) {
+				if (file.isDirectory() || file.getName().endsWith(
+						"." + EnvInfo.getInstance().getDefaultScriptExt())) {
 					return true;
 				} else {
 					return false;
