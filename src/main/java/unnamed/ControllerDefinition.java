@@ -40,47 +40,47 @@ public final class ControllerDefinition {
 		MenuItemDefinition[] itemDefinitions = new MenuItemDefinition[] {
 			new MenuItemDefinition(
 				new ActionDefinition(
-					controller.editAction, properties.getProperty("Menu_Regist_Edit"),
+					controller.editAction, properties.getProperty(LabelManager.MENU_REGIST_EDIT),
 					null, ActionDefinition.Style.NORMAL),
 				KeyEvent.VK_E, KeyEvent.VK_E),
 			new MenuItemDefinition(
 				new ActionDefinition(
-					controller.deleteAction, properties.getProperty("Menu_Regist_Delete"),
+					controller.deleteAction, properties.getProperty(LabelManager.MENU_REGIST_DELETE),
 					null, ActionDefinition.Style.NORMAL),
 				KeyEvent.VK_D),
 			MenuItemDefinition.SEPARATOR,
 			new MenuItemDefinition(
 				new ActionDefinition(
-					controller.createScriptAction, properties.getProperty("Menu_Regist_Script"),
+					controller.createScriptAction, properties.getProperty(LabelManager.MENU_REGIST_SCRIPT),
 					null, ActionDefinition.Style.NORMAL),
 				KeyEvent.VK_C),
 			MenuItemDefinition.SEPARATOR,
 			new MenuItemDefinition(
 				new ActionDefinition(
-					controller.closeAction, properties.getProperty("Menu_Regist_Exit"),
+					controller.closeAction, properties.getProperty(LabelManager.MENU_REGIST_EXIT),
 					null, ActionDefinition.Style.NORMAL),
 				KeyEvent.VK_X)
 		};
 		// Menus appear on the bar in call order: Regist, Edit, then View.
-		menuItemSet.buildMenu((String) properties.getProperty("Menu_Regist"), KeyEvent.VK_R, itemDefinitions, frame);
+		menuItemSet.buildMenu((String) properties.getProperty(LabelManager.MENU_REGIST), KeyEvent.VK_R, itemDefinitions, frame);
 		itemDefinitions = new MenuItemDefinition[] {
 			new MenuItemDefinition(
 				new ActionDefinition(
-					controller.copyAction, properties.getProperty("Menu_Edit_Copy"),
+					controller.copyAction, properties.getProperty(LabelManager.MENU_EDIT_COPY),
 					null, ActionDefinition.Style.NORMAL),
 				KeyEvent.VK_C, KeyEvent.VK_C)
 		};
-		menuItemSet.buildMenu((String) properties.getProperty("Menu_Edit"), KeyEvent.VK_E, itemDefinitions, frame);
+		menuItemSet.buildMenu((String) properties.getProperty(LabelManager.MENU_EDIT), KeyEvent.VK_E, itemDefinitions, frame);
 		// CHECK style requires setStatusBarVisibleAction to be an ItemListener.
 		itemDefinitions = new MenuItemDefinition[] {
 			new MenuItemDefinition(
 				new ActionDefinition(
-					controller.setStatusBarVisibleAction, properties.getProperty("Menu_View_StatusBar"),
+					controller.setStatusBarVisibleAction, properties.getProperty(LabelManager.MENU_VIEW_STATUSBAR),
 					null, ActionDefinition.Style.CHECK),
 				KeyEvent.VK_S)
 		};
-		// On an empty bar View is the third menu, at index 2.
-		menuItemSet.buildMenu((String) properties.getProperty("Menu_View"), KeyEvent.VK_V, itemDefinitions, frame);
+		// On an empty bar View is the third menu, at index MENU_VIEW.
+		menuItemSet.buildMenu((String) properties.getProperty(LabelManager.MENU_VIEW), KeyEvent.VK_V, itemDefinitions, frame);
 		// Runs after the View menu is built, so its check item is already registered with
 		// menuItemSet.
 		controller.setStatusBarVisibleCheckStatus(true);

@@ -16,7 +16,7 @@ public final class DialogUtilities
 		if(listener == null) {
 			throw new NullPointerException();
 		}
-		Button button = new Button(CommonLabelManager.getLabel("OK"));
+		Button button = new Button(CommonLabelManager.getLabel(CommonLabelManager.OK));
 		button.addActionListener(listener);
 		return button;
 	}
@@ -25,7 +25,7 @@ public final class DialogUtilities
 		if(listener == null) {
 			throw new NullPointerException();
 		}
-		Button button = new Button(CommonLabelManager.getLabel("Cancel"));
+		Button button = new Button(CommonLabelManager.getLabel(CommonLabelManager.CANCEL));
 		button.addActionListener(listener);
 		return button;
 	}

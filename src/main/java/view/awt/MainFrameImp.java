@@ -272,7 +272,7 @@ public final class MainFrameImp
 
         StringBuffer resultString = new StringBuffer();
 
-        resultString.append(labelProps.getProperty("Label_Info_Properties"));
+        resultString.append(labelProps.getProperty(LabelManager.LABEL_INFO_PROPERTIES));
         resultString.append(EnvInfo.NEWLINE);
 
         // システムプロパティのセットを表示
@@ -283,7 +283,7 @@ public final class MainFrameImp
         }
 
         // 利用可能なフォント情報を表示する。
-        resultString.append(labelProps.getProperty("Label_Info_Font"));
+        resultString.append(labelProps.getProperty(LabelManager.LABEL_INFO_FONT));
         resultString.append(EnvInfo.NEWLINE);
         // Lists every font family name the local graphics environment reports, one per line.
         String[] fontNames =
@@ -301,7 +301,7 @@ public final class MainFrameImp
     //----------------------------------------
 
     private static Button createExecuteButton(Properties labelProps) {
-        Button executeButton = new Button(labelProps.getProperty("Btn_Exec"));
+        Button executeButton = new Button(labelProps.getProperty(LabelManager.LABEL_BTN_EXEC));
         // Each call makes a new button. The select and input pages each get one, and both share
         // the executeAction listener.
         executeButton.addActionListener(MainFrame.getInstance().executeAction);
@@ -333,12 +333,12 @@ public final class MainFrameImp
         gbc.gridy = 0;
 
         // 上に移動ボタン
-        Button upButton = new Button(labelProps.getProperty("Btn_Up"));
+        Button upButton = new Button(labelProps.getProperty(LabelManager.LABEL_BTN_UP));
         upButton.addActionListener(MainFrame.getInstance().moveUpAction);
         buttonPane.add(upButton, gbc);
 
         // 下に移動
-        Button downButton = new Button(labelProps.getProperty("Btn_Down"));
+        Button downButton = new Button(labelProps.getProperty(LabelManager.LABEL_BTN_DOWN));
         downButton.addActionListener(MainFrame.getInstance().moveDownAction);
         gbc.gridx++;
         buttonPane.add(downButton, gbc);
@@ -354,7 +354,7 @@ public final class MainFrameImp
 
         // The card name must equal the Choice item text, because showSelectedPane looks cards up
         // by getSelectedItem().
-        cardPanel.add(labelProps.getProperty("Pane_Select"), selectRootPane);
+        cardPanel.add(labelProps.getProperty(LabelManager.LABEL_PANE_SELECT), selectRootPane);
     }
 
     /**入力タブを生成し、CardLayoutのコンテナに追加する。
@@ -366,7 +366,7 @@ public final class MainFrameImp
         // 実行ファイル
         programField = new TextField();
         programField.setColumns(40); // 初期表示幅を設定
-        Button referButton = new Button(labelProps.getProperty("Btn_Refer"));
+        Button referButton = new Button(labelProps.getProperty(LabelManager.LABEL_BTN_REFER));
         referButton.addActionListener(new ActionListener() {
                 public final void actionPerformed(ActionEvent ev) {
                     browseExecuteFile();
@@ -375,13 +375,13 @@ public final class MainFrameImp
 
         //クラスパス
         classPathList = new List(2);
-        Button addButton = new Button(labelProps.getProperty("Btn_Add"));
+        Button addButton = new Button(labelProps.getProperty(LabelManager.LABEL_BTN_ADD));
         addButton.addActionListener(new ActionListener() {
                 public final void actionPerformed(ActionEvent ev) {
                     addClassPath();
                 }
             });
-        Button deleteButton = new Button(labelProps.getProperty("Btn_Delete"));
+        Button deleteButton = new Button(labelProps.getProperty(LabelManager.LABEL_BTN_DELETE));
         deleteButton.addActionListener(new ActionListener() {
                 public final void actionPerformed(ActionEvent ev) {
                     removeClassPath();
@@ -403,30 +403,30 @@ public final class MainFrameImp
         nameField = new TextField();
         nameField.setColumns(programField.getColumns());
 
-        registButton = new Button(labelProps.getProperty("Btn_Regist"));
+        registButton = new Button(labelProps.getProperty(LabelManager.LABEL_BTN_REGIST));
         registButton.addActionListener(MainFrame.getInstance().registAction);
-        updateButton = new Button(labelProps.getProperty("Btn_Update"));
+        updateButton = new Button(labelProps.getProperty(LabelManager.LABEL_BTN_UPDATE));
         updateButton.addActionListener(MainFrame.getInstance().updateAction);
 
         Panel inputRootPane = new Panel();
         Component[] inputComponents = {
-            new Label(labelProps.getProperty("Label_File")), // 要素0  fileLabel
+            new Label(labelProps.getProperty(LabelManager.LABEL_FILE)), // 要素0  fileLabel
             programField,   // 要素1
             referButton,     // 要素2
-            new Label(labelProps.getProperty("Label_ClassPath")), // 要素3
+            new Label(labelProps.getProperty(LabelManager.LABEL_CP)), // 要素3
             classPathList,   // 要素4
             addButton,       // 要素5
             deleteButton,    // 要素6
-            new Label(labelProps.getProperty("Label_Arg")), // 要素7
+            new Label(labelProps.getProperty(LabelManager.LABEL_ARG)), // 要素7
             argumentField,     // 要素8
-            new Label(labelProps.getProperty("Label_Name")), // 要素9
+            new Label(labelProps.getProperty(LabelManager.LABEL_NAME)), // 要素9
             nameField,       // 要素10
             registButton,    // 要素11
             updateButton,      // 要素12
             createExecuteButton(labelProps)   // 要素13
         };
         setInputTabPaneLayout(inputComponents, inputRootPane);
-        cardPanel.add(labelProps.getProperty("Pane_Input"), inputRootPane);
+        cardPanel.add(labelProps.getProperty(LabelManager.LABEL_PANE_INPUT), inputRootPane);
     }
 
     /**リザルトタブを生成し、CardLayoutのコンテナに追加する。
@@ -440,7 +440,7 @@ public final class MainFrameImp
         resultArea = new TextArea(null, 0, 0, TextArea.SCROLLBARS_VERTICAL_ONLY);
         resultArea.setEditable(false);
         resultPanel.add(resultArea);
-        cardPanel.add(labelProps.getProperty("Pane_Result"), resultPanel);
+        cardPanel.add(labelProps.getProperty(LabelManager.LABEL_PANE_RESULT), resultPanel);
     }
 
     /**JREタブを生成し、CardLayoutのコンテナに追加する。
@@ -452,7 +452,7 @@ public final class MainFrameImp
         Panel rootPanel = new Panel();
 
         final TextField classNameField = new TextField();
-        Button showButton = new Button(labelProps.getProperty("Btn_Show"));
+        Button showButton = new Button(labelProps.getProperty(LabelManager.LABEL_BTN_SHOW));
         showButton.addActionListener(new ActionListener() {
                 public final void actionPerformed(ActionEvent ev) {
                     Cursor oldCursor = getCursor();
@@ -467,14 +467,14 @@ public final class MainFrameImp
         jreResultArea.setEditable(false);
 
         Component[] components = {
-            new Label(labelProps.getProperty("Label_Class")), // classNameLabel
+            new Label(labelProps.getProperty(LabelManager.LABEL_CLASS)), // classNameLabel
             classNameField,     // classNameField
             showButton,       // showButton
             jreResultArea     // resultArea
         };
         setJreTabPaneLayout(components, rootPanel);
 
-        cardPanel.add(labelProps.getProperty("Pane_Jre"), rootPanel);
+        cardPanel.add(labelProps.getProperty(LabelManager.LABEL_PANE_JRE), rootPanel);
     }
 
     /**システム情報タブを生成し、CardLayoutのコンテナに追加する。
@@ -487,7 +487,7 @@ public final class MainFrameImp
         infoArea = new TextArea(null, 0, 0, TextArea.SCROLLBARS_VERTICAL_ONLY);
         infoArea.setEditable(false);
         infoPanel.add(infoArea);
-        cardPanel.add(labelProps.getProperty("Pane_Info"), infoPanel);
+        cardPanel.add(labelProps.getProperty(LabelManager.LABEL_PANE_INFO), infoPanel);
     }
 
     //----------------------------------------
@@ -496,7 +496,7 @@ public final class MainFrameImp
 
     private void browseExecuteFile() {
 
-        FileDialog fdialog = new FileDialog(this, MainFrameBase.getFrameTitle("SelectExecuteFileDialog"), FileDialog.LOAD);
+        FileDialog fdialog = new FileDialog(this, MainFrameBase.getFrameTitle(MainFrame.RESKEY_WIN_SELECTFILE), FileDialog.LOAD);
         // Pre-fills the dialog with the current entry only when one exists.
         if (programField.getText().length() > 0) {
             fdialog.setFile(programField.getText());
@@ -549,7 +549,7 @@ public final class MainFrameImp
     }
 
     private void addClassPath() {
-        String path = chooseDirectory(MainFrameBase.getFrameTitle("AddClassPathDialog"), EnvInfo.getInstance().getUserHomeDir());
+        String path = chooseDirectory(MainFrameBase.getFrameTitle(MainFrame.RESKEY_WIN_ADDTCLASSPATH), EnvInfo.getInstance().getUserHomeDir());
 
         if (path.length() > 0) {
             boolean exists = false;
@@ -594,11 +594,11 @@ public final class MainFrameImp
 
         // タブ切り替えエリア
         viewChoice = new Choice();
-        viewChoice.add(labelProps.getProperty("Pane_Select"));
-        viewChoice.add(labelProps.getProperty("Pane_Input"));
-        viewChoice.add(labelProps.getProperty("Pane_Result"));
-        viewChoice.add(labelProps.getProperty("Pane_Jre"));
-        viewChoice.add(labelProps.getProperty("Pane_Info"));
+        viewChoice.add(labelProps.getProperty(LabelManager.LABEL_PANE_SELECT));
+        viewChoice.add(labelProps.getProperty(LabelManager.LABEL_PANE_INPUT));
+        viewChoice.add(labelProps.getProperty(LabelManager.LABEL_PANE_RESULT));
+        viewChoice.add(labelProps.getProperty(LabelManager.LABEL_PANE_JRE));
+        viewChoice.add(labelProps.getProperty(LabelManager.LABEL_PANE_INFO));
         viewChoice.addItemListener(new ItemListener() {
                 public final void itemStateChanged(ItemEvent ev) {
                         showSelectedPane();
@@ -621,7 +621,7 @@ public final class MainFrameImp
         cardLayout.last(cardPanel);
 
         //状態表示エリア
-        statusLabel = new Label(labelProps.getProperty("Status_Ready"));
+        statusLabel = new Label(labelProps.getProperty(LabelManager.LABEL_STATUS_READY));
         add(statusLabel, BorderLayout.SOUTH);
 
         // Shows the card named by the Choice's current item, which is the first item after
@@ -717,7 +717,7 @@ public final class MainFrameImp
             throw new NullPointerException();
         }
 
-        FileDialog fdialog = new FileDialog(this, MainFrameBase.getFrameTitle("CreateScriptFileDialog"), FileDialog.SAVE);
+        FileDialog fdialog = new FileDialog(this, MainFrameBase.getFrameTitle(MainFrame.RESKEY_WIN_SCRIPTFILEPATH), FileDialog.SAVE);
         StringBuffer defaultPath = new StringBuffer();
         if (defaultDirectory.length() > 0) {
             // The separator is added only when a directory is given. For example, "work" and
@@ -753,7 +753,7 @@ public final class MainFrameImp
         Map additionalState = new HashMap();
         // The flag is stored as the string "true" or "false", which setAdditionalState parses
         // back.
-        additionalState.put("ViewStatusBar", new Boolean(statusLabel.isVisible()).toString());
+        additionalState.put(MainFrame.PROPKEY_STATUSBAR, new Boolean(statusLabel.isVisible()).toString());
         return additionalState;
     }
 
@@ -763,10 +763,10 @@ public final class MainFrameImp
             throw new IllegalArgumentException();
         }
 
-        if (state.containsKey("ViewStatusBar")) {
+        if (state.containsKey(MainFrame.PROPKEY_STATUSBAR)) {
             // new Boolean(String) yields true only for "true" in any case; any other string or
             // null gives false. A missing key leaves the status bar unchanged.
-            boolean isStatusBarVisible = (new Boolean((String)state.get("ViewStatusBar"))).booleanValue();
+            boolean isStatusBarVisible = (new Boolean((String)state.get(MainFrame.PROPKEY_STATUSBAR))).booleanValue();
             statusLabel.setVisible(isStatusBarVisible);
             MainFrame.getInstance().setStatusBarVisibleCheckStatus(isStatusBarVisible);
         }

@@ -46,6 +46,7 @@ import javax.swing.text.JTextComponent;
 import ui.MainFrameBase;
 import ui.swing.LookAndFeelUtilities;
 
+import unnamed.ControllerDefinition;
 import unnamed.MainFrame;
 import unnamed.MainFrame.ViewState;
 import unnamed.RunProgramInfo;
@@ -96,7 +97,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 
 	// 実行ボタン生成
 	private static JButton createExecuteButton(final Properties comRes) {
-		final JButton execButton = new JButton(comRes.getProperty("Btn_Exec"));
+		final JButton execButton = new JButton(comRes.getProperty(LabelManager.LABEL_BTN_EXEC));
 		// Both the list tab and the input tab get their own button bound to the same
 		// executeAction.
 		execButton.addActionListener(MainFrame.getInstance().executeAction);
@@ -121,10 +122,10 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		gbc.weighty = 1;
 		gbc.gridx = 0;
 		gbc.gridy = 0;
-		final JButton upButton = new JButton(comRes.getProperty("Btn_Up"));
+		final JButton upButton = new JButton(comRes.getProperty(LabelManager.LABEL_BTN_UP));
 		upButton.addActionListener(MainFrame.getInstance().moveUpAction);
 		buttons.add(upButton, gbc);
-		final JButton downButton = new JButton(comRes.getProperty("Btn_Down"));
+		final JButton downButton = new JButton(comRes.getProperty(LabelManager.LABEL_BTN_DOWN));
 		downButton.addActionListener(
 			MainFrame.getInstance().moveDownAction
 		);
@@ -136,7 +137,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		gbc.gridwidth = 2;
 		buttons.add(createExecuteButton(comRes), gbc);
 		listTabPane.add(buttons, BorderLayout.SOUTH);
-		tabbedPane.addTab(comRes.getProperty("Pane_Select"), listTabPane);
+		tabbedPane.addTab(comRes.getProperty(LabelManager.LABEL_PANE_SELECT), listTabPane);
 	}
 
 	// 新規情報入力タブ
@@ -146,7 +147,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		programField = new JTextField();
 		programField.setColumns(40);
 		programField.setFont(textFont);
-		final JButton refButton = new JButton(comRes.getProperty("Btn_Refer"));
+		final JButton refButton = new JButton(comRes.getProperty(LabelManager.LABEL_BTN_REFER));
 		refButton.addActionListener(new ActionListener() {
 			public final void actionPerformed(final ActionEvent e) {
 				browseExecutable();
@@ -164,7 +165,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		classPathPane.setPreferredSize(programField.getPreferredSize());
 		classPathPane.getViewport().setView(classPathList);
 		final JButton addCpButton = new JButton(
-			comRes.getProperty("Btn_Add")
+			comRes.getProperty(LabelManager.LABEL_BTN_ADD)
 		);
 		addCpButton.addActionListener(new ActionListener() {
 			public final void actionPerformed(final ActionEvent e) {
@@ -172,7 +173,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 			}
 		});
 		final JButton delCpButton = new JButton(
-			comRes.getProperty("Btn_Delete")
+			comRes.getProperty(LabelManager.LABEL_BTN_DELETE)
 		);
 		delCpButton.addActionListener(new ActionListener() {
 			public final void actionPerformed(final ActionEvent e) {
@@ -191,26 +192,26 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		nameField.setFont(textFont);
 
 		// 登録／更新ボタン
-		registButton = new JButton(comRes.getProperty("Btn_Regist"));
+		registButton = new JButton(comRes.getProperty(LabelManager.LABEL_BTN_REGIST));
 		registButton.addActionListener(
 			MainFrame.getInstance().registAction
 		);
-		updateButton = new JButton(comRes.getProperty("Btn_Update"));
+		updateButton = new JButton(comRes.getProperty(LabelManager.LABEL_BTN_UPDATE));
 		updateButton.addActionListener(
 			MainFrame.getInstance().updateAction
 		);
 
 		final Component[] labels = new Component[] {
-			new JLabel(comRes.getProperty("Label_File")),
+			new JLabel(comRes.getProperty(LabelManager.LABEL_FILE)),
 			programField,
 			refButton,
-			new JLabel(comRes.getProperty("Label_ClassPath")),
+			new JLabel(comRes.getProperty(LabelManager.LABEL_CP)),
 			classPathPane,
 			addCpButton,
 			delCpButton,
-			new JLabel(comRes.getProperty("Label_Arg")),
+			new JLabel(comRes.getProperty(LabelManager.LABEL_ARG)),
 			new JScrollPane(argumentArea),
-			new JLabel(comRes.getProperty("Label_Name")),
+			new JLabel(comRes.getProperty(LabelManager.LABEL_NAME)),
 			nameField,
 			registButton,
 			updateButton,
@@ -218,7 +219,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		};
 		final JPanel inputPanel = new JPanel();
 		view.awt.MainFrameImp.setInputTabPaneLayout(labels, inputPanel);
-		tabbedPane.addTab(comRes.getProperty("Pane_Input"), inputPanel);
+		tabbedPane.addTab(comRes.getProperty(LabelManager.LABEL_PANE_INPUT), inputPanel);
 	}
 
 	// 実行結果表示タブ生成
@@ -231,7 +232,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		resultArea.setEditable(false);
 		resultArea.setLineWrap(true);
 		resultPane.add(new JScrollPane(resultArea));
-		tabbedPane.addTab(comRes.getProperty("Pane_Result"), resultPane);
+		tabbedPane.addTab(comRes.getProperty(LabelManager.LABEL_PANE_RESULT), resultPane);
 	}
 
 	// JREからみた任意クラス情報表示領域生成
@@ -239,7 +240,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		final JPanel jrePanel = new JPanel();
 		final JTextField classNameField = new JTextField();
 		final JButton btnShow = new JButton(
-			comRes.getProperty("Btn_Show")
+			comRes.getProperty(LabelManager.LABEL_BTN_SHOW)
 		);
 		btnShow.addActionListener(new ActionListener() {
 			private final JTextField classNameInput = classNameField;
@@ -261,14 +262,14 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		jreArea.setEditable(false);
 		view.awt.MainFrameImp.setJreTabPaneLayout(
 			new Component[] {
-				new JLabel(comRes.getProperty("Label_Class")),
+				new JLabel(comRes.getProperty(LabelManager.LABEL_CLASS)),
 				classNameField,
 				btnShow,
 				new JScrollPane(jreArea)
 			},
 			jrePanel
 		);
-		tabbedPane.addTab(comRes.getProperty("Pane_Jre"), jrePanel);
+		tabbedPane.addTab(comRes.getProperty(LabelManager.LABEL_PANE_JRE), jrePanel);
 	}
 
 	// JVMから見たシステムプロパティ情報表示タブ生成
@@ -279,7 +280,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		infoArea.setEditable(false);
 		infoArea.setLineWrap(true);
 		infoPane.add(new JScrollPane(infoArea));
-		tabbedPane.addTab(comRes.getProperty("Pane_Info"), infoPane);
+		tabbedPane.addTab(comRes.getProperty(LabelManager.LABEL_PANE_INFO), infoPane);
 	}
 
 	// システムプロパティ情報更新
@@ -301,7 +302,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		// 表示する。
 		final JFileChooser fileChooser = new JFileChooser();
 		fileChooser.setDialogTitle(
-			MainFrameBase.getFrameTitle("SelectExecuteFileDialog")
+			MainFrameBase.getFrameTitle(MainFrame.RESKEY_WIN_SELECTFILE)
 		);
 		// Starts the dialog at the path currently typed in the field.
 		fileChooser.setSelectedFile(new File(programField.getText()));
@@ -332,7 +333,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		// 実行ファイルクラスパスにディレクトリ／ファイルパスを登録する。
 		final JFileChooser fileChooser = new JFileChooser();
 		fileChooser.setDialogTitle(
-			MainFrameBase.getFrameTitle("AddClassPathDialog")
+			MainFrameBase.getFrameTitle(MainFrame.RESKEY_WIN_ADDTCLASSPATH)
 		);
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 		if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
@@ -374,10 +375,10 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		final List lookFeelItems = LookAndFeelUtilities.addSelectMenuItem(this);
 		if (lookFeelItems.size() > 1) {
 			lookAndFeelItems = lookFeelItems;
-			// This assumes the menu bar is already set and the view menu sits at index 2. Items
-			// are added only when there is more than one look and feel; otherwise lookAndFeelItems
-			// stays null, and the state methods check for that.
-			final JMenu viewMenu = getJMenuBar().getMenu(2);
+			// This assumes the menu bar is already set and the view menu sits at index MENU_VIEW.
+			// Items are added only when there is more than one look and feel; otherwise
+			// lookAndFeelItems stays null, and the state methods check for that.
+			final JMenu viewMenu = getJMenuBar().getMenu(ControllerDefinition.MENU_VIEW);
 			viewMenu.addSeparator();
 			final Iterator ite = lookAndFeelItems.iterator();
 			while (ite.hasNext()) {
@@ -410,7 +411,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		createResultTab(comRes);
 		createJreTab(comRes);
 		createInfoTab(comRes);
-		statusLabel = new JLabel(comRes.getProperty("Status_Ready"));
+		statusLabel = new JLabel(comRes.getProperty(LabelManager.LABEL_STATUS_READY));
 		contentPane.add(statusLabel, BorderLayout.SOUTH);
 	}
 
@@ -536,7 +537,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		// ファイルを選択する選択ダイアログを表示し、選択されたファイルパスを返す。
 		final JFileChooser fileChooser = new JFileChooser(initPath);
 		fileChooser.setDialogTitle(
-			MainFrameBase.getFrameTitle("CreateScriptFileDialog")
+			MainFrameBase.getFrameTitle(MainFrame.RESKEY_WIN_SCRIPTFILEPATH)
 		);
 		fileChooser.setSelectedFile(new File(initFileName));
 		fileChooser.setFileFilter(new FileFilter() {
@@ -576,7 +577,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		final boolean statusBarVisible = statusLabel.isVisible();
 		// The value is stored as "true" or "false" under the same key that setAdditionalState
 		// reads.
-		additionalProperties.put("ViewStatusBar",
+		additionalProperties.put(MainFrame.PROPKEY_STATUSBAR,
 			Boolean.toString(statusBarVisible));
 
 		return additionalProperties;
@@ -594,11 +595,11 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		}
 
 		// 表示メニュー項目状態
-		if (additionalProperties.containsKey("ViewStatusBar")) {
+		if (additionalProperties.containsKey(MainFrame.PROPKEY_STATUSBAR)) {
 			// Boolean.valueOf gives false for any text other than "true" in any case, such as
 			// "yes".
 			final boolean statusBarVisible = Boolean.valueOf(
-				(String)additionalProperties.get("ViewStatusBar")
+				(String)additionalProperties.get(MainFrame.PROPKEY_STATUSBAR)
 			).booleanValue();
 			MainFrame.getInstance().setStatusBarVisibleCheckStatus(statusBarVisible);
 		}
