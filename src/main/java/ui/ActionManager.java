@@ -41,15 +41,15 @@ public abstract class ActionManager
     protected static String getStrictLabel(final String label)
     {
         String result = label;
-        final int position1, position2;
+        final int closePosition, openPosition;
         // Strips only when ")" sits exactly two characters after "(" and "(" is not the first
         // character. For example, "File(F)..." becomes "File...", while "(F)" alone stays as it
         // is.
-        if ((position1 = label.lastIndexOf(')')) > 0 &&
-            (position2 = result.lastIndexOf('(')) > 0 &&
-            position1 - position2 == 2)
+        if ((closePosition = label.lastIndexOf(')')) > 0 &&
+            (openPosition = result.lastIndexOf('(')) > 0 &&
+            closePosition - openPosition == 2)
         {
-            result = label.substring(0, position2) + label.substring(position1 + 1);
+            result = label.substring(0, openPosition) + label.substring(closePosition + 1);
         }
         
         return result;

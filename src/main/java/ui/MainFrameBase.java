@@ -220,7 +220,7 @@ public abstract class MainFrameBase extends WindowAdapter
      * listener is added only after the subclass initialization succeeds; on failure the frame is
      * disposed and false is returned.
      */
-    public final boolean initialize(final String[] args, final boolean confirmFlag)
+    public final boolean initialize(final String[] args, final boolean isCaseInsensitive)
     {
         outputToError("Start.");
         if (args == null) { throw new NullPointerException(); }
@@ -231,7 +231,7 @@ public abstract class MainFrameBase extends WindowAdapter
         }
         
         final ArgumentInfo argumentInfo;
-        argumentInfo = new ArgumentInfo(confirmFlag, args);
+        argumentInfo = new ArgumentInfo(isCaseInsensitive, args);
         
         this.implementor = createImplementor(argumentInfo);
         if (this.implementor != null)

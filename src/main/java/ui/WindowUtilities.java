@@ -14,11 +14,11 @@ public final class WindowUtilities
             final Window moving
     )
     {
-        final Rectangle oldRectangle;
-        oldRectangle = basis.getBounds();
+        final Rectangle basisBounds;
+        basisBounds = basis.getBounds();
         moving.setLocation(
-            oldRectangle.x + oldRectangle.width / 2 - moving.getWidth() / 2,
-            oldRectangle.y + oldRectangle.height / 2 - moving.getHeight() / 2
+            basisBounds.x + basisBounds.width / 2 - moving.getWidth() / 2,
+            basisBounds.y + basisBounds.height / 2 - moving.getHeight() / 2
         );
         
     }

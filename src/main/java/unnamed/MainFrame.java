@@ -58,7 +58,7 @@ public final class MainFrame extends MainFrameBase
      */
     public static String[] getSystemPropertiesInfo() {
         Properties p = System.getProperties();
-        String[] t = new String[p.size()];
+        String[] entries = new String[p.size()];
         int index = 0;
         StringBuffer sb = new StringBuffer();
         for (Enumeration e = p.propertyNames();e.hasMoreElements();) {
@@ -84,14 +84,14 @@ public final class MainFrame extends MainFrameBase
                 sb.append(value);
             }
             sb.append(EnvInfo.NEWLINE);
-            t[index] = sb.toString();
+            entries[index] = sb.toString();
             // The buffer is cleared so it can be reused for the next property.
             sb.setLength(0);
             index++;
         }
         // Each entry starts with its key, so sorting orders the entries by property name.
-        Arrays.sort(t);
-        return t;
+        Arrays.sort(entries);
+        return entries;
     }
 
     /**

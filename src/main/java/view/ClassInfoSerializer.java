@@ -42,11 +42,11 @@ public final class ClassInfoSerializer {
             final StringWriter sw = new StringWriter();
             final YamlSerializer ser = new YamlSerializer(sw, true);
             ser.writeMapping("Name", clazz.getName());
-            Class clazz2 = clazz.getSuperclass();
+            Class superClass = clazz.getSuperclass();
             // getSuperclass returns null for Object, interfaces and primitive types, so the key is
             // left out in those cases.
-            if (clazz2 != null) {
-                ser.writeMapping("Super Class", clazz2);
+            if (superClass != null) {
+                ser.writeMapping("Super Class", superClass);
             }
             writeSection("Interface", clazz.getInterfaces(), ser);
             writeSection("Field", clazz.getDeclaredFields(), ser);

@@ -28,11 +28,11 @@ public interface ImplementOperation extends
     /**
      * 生成するスクリプトファイルの絶対パスを取得します.<br>
      * 
-     * @param appName アプリケーション名
-     * @param lf 改行文字列
+     * @param defaultDirectory 初期表示するディレクトリ
+     * @param defaultFileName 初期表示するファイル名
      * @return スクリプトファイルパス
      */
-    String getCreateScriptFilePath(String appName, String lf);
+    String getCreateScriptFilePath(String defaultDirectory, String defaultFileName);
     
     /**
      * MainFrameBase が管理することにしたインスタンス状態の可変部を返します.<br>
@@ -117,9 +117,9 @@ public interface ImplementOperation extends
      * 結果を報告します.<br>
      * 
      * @param resultMessage メッセージ
-     * @param resultCode 結果コード
+     * @param isOverWriteFirstLine true:1行目を削除してから追加する
      */
-    void reportResult(String resultMessage, boolean resultCode);
+    void reportResult(String resultMessage, boolean isOverWriteFirstLine);
 
     /**
      * ステータス領域にメッセージを設定します.<br>

@@ -166,8 +166,8 @@ public final class DirectoryChooser
 		// "C:\dir" becomes "C:\".
 		int index = path.lastIndexOf(File.separatorChar);
 		if(index >= 0) {
-			int index2 = path.lastIndexOf(File.separatorChar, index - 1);
-			if(index2 < 0) {
+			int previousIndex = path.lastIndexOf(File.separatorChar, index - 1);
+			if(previousIndex < 0) {
 				index++;
 			}
 			path = path.substring(0, index);

@@ -59,9 +59,9 @@ public final class MessageDialog
 			throw new NullPointerException();
 		}
 		dialog.getToolkit().beep();
-		MessageDialog dialog1 = new MessageDialog(dialog, message, true);
-		dialog1.show();
-		return dialog1.getResult();
+		MessageDialog messageDialog = new MessageDialog(dialog, message, true);
+		messageDialog.show();
+		return messageDialog.getResult();
 	}
 
 	private MessageDialog(Frame frame, String message, boolean withCancel) {

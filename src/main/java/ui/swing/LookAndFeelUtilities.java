@@ -67,8 +67,8 @@ public final class LookAndFeelUtilities {
 		buttonGroup = new ButtonGroup();
 		UIManager.LookAndFeelInfo[] infos;
 		infos = UIManager.getInstalledLookAndFeels();
-		LookAndFeel look_and_feel;
-		look_and_feel = UIManager.getLookAndFeel();
+		LookAndFeel currentLookAndFeel;
+		currentLookAndFeel = UIManager.getLookAndFeel();
 		List recordList;
 		recordList = new ArrayList();
 		for (int i = 0; i < infos.length; i++) {
@@ -89,7 +89,7 @@ public final class LookAndFeelUtilities {
 					itemButton.addActionListener(new Listener(infos[i].getClassName(), frame));
 					// The current look and feel is matched by display name. With no match, no item
 					// starts selected.
-					if ((look_and_feel != null) && (look_and_feel.getName().equals(infos[i].getName()))) {
+					if ((currentLookAndFeel != null) && (currentLookAndFeel.getName().equals(infos[i].getName()))) {
 						itemButton.setSelected(true);
 					}
 					recordList.add(itemButton);

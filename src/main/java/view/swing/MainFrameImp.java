@@ -201,7 +201,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 			MainFrame.getInstance().updateAction
 		);
 
-		final Component[] labels = new Component[] {
+		final Component[] inputComponents = new Component[] {
 			new JLabel(comRes.getProperty(LabelManager.LABEL_FILE)),
 			programField,
 			refButton,
@@ -218,7 +218,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 			createExecuteButton(comRes)
 		};
 		final JPanel inputPanel = new JPanel();
-		view.awt.MainFrameImp.setInputTabPaneLayout(labels, inputPanel);
+		view.awt.MainFrameImp.setInputTabPaneLayout(inputComponents, inputPanel);
 		tabbedPane.addTab(comRes.getProperty(LabelManager.LABEL_PANE_INPUT), inputPanel);
 	}
 
@@ -247,7 +247,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 
 			public final void actionPerformed(final ActionEvent e) {
 				// The current cursor is kept so it can be restored after the lookup.
-				final Cursor watchCursor = getCursor();
+				final Cursor oldCursor = getCursor();
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 				jreArea.setText(ClassInfoSerializer.get(
@@ -255,7 +255,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 				));
 				jreArea.setCaretPosition(0);
 
-				setCursor(watchCursor);
+				setCursor(oldCursor);
 			}
 		});
 		jreArea = createTextArea(EnvInfo.getInstance().getBaseFont(this));
@@ -288,11 +288,11 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		// システムプロパティ情報タブで、かつ未だ情報を取得していない場合には取得する
 		if (getCurrentViewState() == ViewState.INFO
 		  && infoArea.getText().length() == 0) {
-			final Cursor watchCursor = getCursor();
+			final Cursor oldCursor = getCursor();
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			infoArea.setText(view.awt.MainFrameImp.getSystemPropertyInfoText());
 			infoArea.setCaretPosition(0);
-			setCursor(watchCursor);
+			setCursor(oldCursor);
 		}
 	}
 
@@ -668,14 +668,14 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 
 	// 処理結果通知処理
 	// 実行結果画面に指定されたステータスを追記出力し、情報を更新する。
-	public final void reportResult(final String message, final boolean isInitialResult) {
+	public final void reportResult(final String message, final boolean isOverWriteFirstLine) {
 		if (message == null) {
 			throw new IllegalArgumentException();
 		}
 		try {
-			// On an initial result the first line is removed, from offset 0 to that line's end
+			// With isOverWriteFirstLine the first line is removed, from offset 0 to that line's end
 			// offset. The new message is then appended below the remaining text.
-			if (isInitialResult) {
+			if (isOverWriteFirstLine) {
 				// 1行目を削除する
 				resultArea.replaceRange(
 					"", 0, resultArea.getLineEndOffset(0)
