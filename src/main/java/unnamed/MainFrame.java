@@ -153,15 +153,9 @@ public final class MainFrame extends MainFrameBase
      */
     public final ActionListener executeAction = new ActionListener() {
 
-        // Each listener keeps the enclosing frame and only forwards the event to it.
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
+        // Each listener only forwards the event to the frame.
         public final void actionPerformed(ActionEvent e) {
-            frame.executeRunInfo();
+            executeRunInfo();
         }
 
     };
@@ -171,14 +165,8 @@ public final class MainFrame extends MainFrameBase
      */
     public final ActionListener registAction = new ActionListener() {
 
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
         public final void actionPerformed(ActionEvent e) {
-            frame.registerRunInfo();
+            registerRunInfo();
         }
 
     };
@@ -188,14 +176,8 @@ public final class MainFrame extends MainFrameBase
      */
     public final ActionListener editAction = new ActionListener() {
 
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
         public final void actionPerformed(ActionEvent e) {
-            frame.editRunInfo();
+            editRunInfo();
         }
 
     };
@@ -205,14 +187,8 @@ public final class MainFrame extends MainFrameBase
      */
     public final ActionListener updateAction = new ActionListener() {
 
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
         public final void actionPerformed(ActionEvent e) {
-            frame.updateRunInfo();
+            updateRunInfo();
         }
 
     };
@@ -222,15 +198,9 @@ public final class MainFrame extends MainFrameBase
      */
     public final ActionListener moveUpAction = new ActionListener() {
 
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
         public final void actionPerformed(ActionEvent e) {
             // false moves the entry up and true moves it down.
-            frame.moveRunInfo(false);
+            moveRunInfo(false);
         }
 
     };
@@ -240,14 +210,8 @@ public final class MainFrame extends MainFrameBase
      */
     public final ActionListener moveDownAction = new ActionListener() {
 
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
         public final void actionPerformed(ActionEvent e) {
-            frame.moveRunInfo(true);
+            moveRunInfo(true);
         }
 
     };
@@ -257,14 +221,8 @@ public final class MainFrame extends MainFrameBase
      */
     public final ActionListener deleteAction = new ActionListener() {
 
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
         public final void actionPerformed(ActionEvent e) {
-            frame.deleteRunInfo();
+            deleteRunInfo();
         }
 
     };
@@ -274,14 +232,8 @@ public final class MainFrame extends MainFrameBase
      */
     public final ActionListener copyAction = new ActionListener() {
 
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
         public final void actionPerformed(ActionEvent e) {
-            frame.copyCommandLine();
+            copyCommandLine();
         }
 
     };
@@ -291,14 +243,8 @@ public final class MainFrame extends MainFrameBase
      */
     public final ActionListener createScriptAction = new ActionListener() {
 
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
         public final void actionPerformed(ActionEvent e) {
-            frame.createScriptFile();
+            createScriptFile();
         }
 
     };
@@ -308,17 +254,11 @@ public final class MainFrame extends MainFrameBase
      */
     public final ItemListener setStatusBarVisibleAction = new ItemListener() {
 
-        final MainFrame frame;
-
-        {
-            frame = MainFrame.this;
-        }
-
         // SELECTED shows the status bar and DESELECTED hides it.
         public final void itemStateChanged(ItemEvent e) {
             // 状態を反映
             boolean visible = (e.getStateChange() == ItemEvent.SELECTED);
-            frame.applyStatusBarVisible(visible);
+            applyStatusBarVisible(visible);
         }
 
     };

@@ -31,32 +31,31 @@ public final class DialogUtilities
 	}
 
 	/**
-	 * The delegate may be null, in which case events are only filtered. Press and release events
+	 * The listener may be null, in which case events are only filtered. Press and release events
 	 * are never filtered.
 	 */
 	public static KeyListener createNumberKeyListener(final KeyListener listener) {
 		return new KeyListener() {
-			private final KeyListener delegate = listener;
 			// Printable characters other than digits are consumed with a beep. Control characters
-			// such as backspace, and digits, reach the delegate.
+			// such as backspace, and digits, reach the listener.
 			public final void keyTyped(KeyEvent event) {
 				if(!Character.isISOControl(event.getKeyChar())
 					&& !Character.isDigit(event.getKeyChar())) {
 					event.consume();
 					Toolkit.getDefaultToolkit().beep();
 				}
-				else if(delegate != null) {
-					delegate.keyTyped(event);
+				else if(listener != null) {
+					listener.keyTyped(event);
 				}
 			}
 			public final void keyPressed(KeyEvent event) {
-				if(delegate != null) {
-					delegate.keyPressed(event);
+				if(listener != null) {
+					listener.keyPressed(event);
 				}
 			}
 			public final void keyReleased(KeyEvent event) {
-				if(delegate != null) {
-					delegate.keyReleased(event);
+				if(listener != null) {
+					listener.keyReleased(event);
 				}
 			}
 		};

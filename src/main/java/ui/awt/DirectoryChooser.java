@@ -54,9 +54,8 @@ public final class DirectoryChooser
 	private void layoutComponents() {
 		addWindowListener(
 		new WindowAdapter() {
-			final DirectoryChooser dialog = DirectoryChooser.this;
 			public final void windowClosing(WindowEvent event) {
-				dialog.close();
+				close();
 			}
 		});
 		Container container = new Container();
@@ -70,18 +69,16 @@ public final class DirectoryChooser
 		Button button = new Button("List");
 		button.addActionListener(
 		new ActionListener() {
-			final DirectoryChooser dialog = DirectoryChooser.this;
 			public final void actionPerformed(ActionEvent event) {
-				dialog.refreshList();
+				refreshList();
 			}
 		});
 		subContainer.add(button);
 		button = new Button("Up");
 		button.addActionListener(
 		new ActionListener() {
-			final DirectoryChooser dialog = DirectoryChooser.this;
 			public final void actionPerformed(ActionEvent event) {
-				dialog.goUp();
+				goUp();
 			}
 		});
 		subContainer.add(button);
@@ -90,19 +87,17 @@ public final class DirectoryChooser
 		list = new List(10);
 		list.addActionListener(
 		new ActionListener() {
-			final DirectoryChooser dialog = DirectoryChooser.this;
 			public final void actionPerformed(ActionEvent event) {
 				// Double-click or Enter takes the entry and descends into it. A single selection
 				// only copies it into the field.
-				dialog.useSelection();
-				dialog.refreshList();
+				useSelection();
+				refreshList();
 			}
 		});
 		list.addItemListener(
 		new ItemListener() {
-			final DirectoryChooser dialog = DirectoryChooser.this;
 			public final void itemStateChanged(ItemEvent event) {
-				dialog.useSelection();
+				useSelection();
 			}
 		});
 		add(list, BorderLayout.CENTER);

@@ -91,9 +91,8 @@ public final class MessageDialog
 		setTitle(title);
 		addWindowListener(
 		new WindowAdapter() {
-			final MessageDialog dialog = MessageDialog.this;
 			public final void windowClosing(WindowEvent event) {
-				dialog.close();
+				close();
 			}
 		});
 		add(new Label(message), BorderLayout.CENTER);

@@ -243,15 +243,13 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 			comRes.getProperty(LabelManager.LABEL_BTN_SHOW)
 		);
 		btnShow.addActionListener(new ActionListener() {
-			private final JTextField classNameInput = classNameField;
-
 			public final void actionPerformed(final ActionEvent e) {
 				// The current cursor is kept so it can be restored after the lookup.
 				final Cursor oldCursor = getCursor();
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 				jreArea.setText(ClassInfoSerializer.get(
-					classNameInput.getText()
+					classNameField.getText()
 				));
 				jreArea.setCaretPosition(0);
 
