@@ -7,8 +7,6 @@ import java.util.WeakHashMap;
 
 public abstract class LabelManager
 {
-    static Class resourceClass;
-
     private static WeakHashMap cache = new WeakHashMap();
 
     protected static Properties getProperties(final String propertiesFileName)
@@ -24,23 +22,10 @@ public abstract class LabelManager
             try
             {
                 resource = new Properties();
-                // The class is resolved once and kept in a static field. Resources load relative
-                // to this class, so a bare file name is looked up in package ui.
-                Class cls = resourceClass;
-                if (cls == null)
-                {
-                    try
-                    {
-                        resourceClass = cls = Class.forName("ui.LabelManager");
-                    }
-                    catch (ClassNotFoundException x)
-                    {
-                        throw new NoClassDefFoundError(x.getMessage());
-                    }
-                }
-
+                // Resources load relative to this class, so a bare file name is looked up in
+                // package ui.
                 // An IOException is printed to standard error and an empty Properties is returned.
-                final InputStream stream = cls.getResourceAsStream(propertiesFileName);
+                final InputStream stream = LabelManager.class.getResourceAsStream(propertiesFileName);
                 try
                 {
                     resource.load(stream);

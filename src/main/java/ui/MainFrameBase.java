@@ -159,7 +159,6 @@ public abstract class MainFrameBase extends WindowAdapter
     private final java.util.Properties stateProperties;
     private Frame implementor;
     private Cursor savedCursor;
-    static Class resourceClass;
 
 
     /**
@@ -533,20 +532,7 @@ public abstract class MainFrameBase extends WindowAdapter
             return;
         }
         
-        Class cls = resourceClass;
-        if (cls == null)
-        {
-            try
-            {
-                resourceClass = cls = Class.forName("ui.MainFrameBase");
-            }
-            catch (ClassNotFoundException x)
-            {
-                throw new NoClassDefFoundError(x.getMessage());
-            }
-        }
-        
-        final URL url = cls.getResource(iconPath);
+        final URL url = MainFrameBase.class.getResource(iconPath);
         if (url != null)
         {
             this.implementor.setIconImage(
