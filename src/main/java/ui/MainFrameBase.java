@@ -619,7 +619,7 @@ public abstract class MainFrameBase extends WindowAdapter
             final StringBuffer buffer = new StringBuffer();
             buffer.append("Exception ocurred : ");
             buffer.append(exceptionMessage);
-            buffer.append(new StringBuffer("(").append(e.getClass()).append(")").toString());
+            buffer.append("(" + e.getClass() + ")");
             message = buffer.toString();
         }
         

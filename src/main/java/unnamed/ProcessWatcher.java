@@ -156,7 +156,7 @@ public final class ProcessWatcher {
         final StringBuffer sbf = new StringBuffer();
         sbf.append("Start '");
         sbf.append(name);
-        sbf.append(new StringBuffer("' as id:").append(this.id).toString());
+        sbf.append("' as id:" + this.id);
         this.frame.receiveReport(this.id, OutputState.WATCHER, sbf.toString());
     }
     // ProcessWatcher

@@ -269,7 +269,7 @@ public final class RunProgramInfo {
             throw new IllegalStateException();
         }
         final String cmdLine = getCommandLine();
-        System.err.println(new StringBuffer("Execute: ").append(cmdLine).toString());
+        System.err.println("Execute: " + cmdLine);
 
         // The program and class path stay one element each, even with spaces; the argument is
         // split at whitespace.

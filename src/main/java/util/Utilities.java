@@ -37,7 +37,7 @@ public final class Utilities {
      * @param e 例外オブジェクト
      */
     public static void reportException(String appName, Exception e) {
-        reportToError(appName, new StringBuffer("Exception raised - ").append(e.toString()).toString());
+        reportToError(appName, "Exception raised - " + e.toString());
         // The stack trace follows the one-line summary on the same stream.
         e.printStackTrace(System.err);
     }

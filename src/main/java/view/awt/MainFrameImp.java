@@ -505,7 +505,7 @@ public final class MainFrameImp
 
         // getFile() is null when the dialog is cancelled; the field is then left unchanged.
         if (fdialog.getFile() != null) { // !=だったら選択されたことになる。
-            programField.setText(new StringBuffer().append(fdialog.getDirectory()).append(fdialog.getFile()).toString());
+            programField.setText(fdialog.getDirectory() + fdialog.getFile());
         }
     }
 
@@ -846,7 +846,7 @@ public final class MainFrameImp
             // one-character separator removes nothing.
             resultArea.replaceRange("", 0, resultArea.getText().indexOf(newLine) + newLine.length());
         }
-        resultArea.append(new StringBuffer(originalMessage).append(newLine).toString());
+        resultArea.append(originalMessage + newLine);
 
         // The status bar always shows the latest message, even when the first line was
         // overwritten.
