@@ -28,8 +28,7 @@ public abstract class ActionManager
         }
         else
         {
-            final Class swingActionManagerClass;
-            swingActionManagerClass = Class.forName("ui.swing.ActionManager");
+            final Class swingActionManagerClass = Class.forName("ui.swing.ActionManager");
             actionManager = (ActionManager)swingActionManagerClass.newInstance();
         }
         

@@ -193,8 +193,7 @@ public abstract class MainFrameBase extends WindowAdapter
         }
         fileNameBuffer.append(dateFormat.format(Calendar.getInstance().getTime()));
         
-        final FileOutputStream fileOutputStream;
-        fileOutputStream = new FileOutputStream(FileUtilities.combineNameAndExt(
+        final FileOutputStream fileOutputStream = new FileOutputStream(FileUtilities.combineNameAndExt(
                         fileNameBuffer.toString(),
                         "log"
                 ),
@@ -229,8 +228,7 @@ public abstract class MainFrameBase extends WindowAdapter
             loadStateProperties();
         }
         
-        final ArgumentInfo argumentInfo;
-        argumentInfo = new ArgumentInfo(isCaseInsensitive, args);
+        final ArgumentInfo argumentInfo = new ArgumentInfo(isCaseInsensitive, args);
         
         this.implementor = createImplementor(argumentInfo);
         if (this.implementor != null)
@@ -249,9 +247,7 @@ public abstract class MainFrameBase extends WindowAdapter
         }
         
         
-        final boolean result = this.implementor != null;
-        
-        return result;
+        return this.implementor != null;
         
     }
 
@@ -387,8 +383,7 @@ public abstract class MainFrameBase extends WindowAdapter
      */
     private void restoreWindowState()
     {
-        final boolean fullscreen;
-        fullscreen = EnvInfo.getInstance().showMainFrameAsFullScreen();
+        final boolean fullscreen = EnvInfo.getInstance().showMainFrameAsFullScreen();
         
         final Dimension screenSize = this.implementor.getToolkit().getScreenSize();
         final Dimension defaultSize = fullscreen

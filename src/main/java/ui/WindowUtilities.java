@@ -14,8 +14,7 @@ public final class WindowUtilities
             final Window moving
     )
     {
-        final Rectangle basisBounds;
-        basisBounds = basis.getBounds();
+        final Rectangle basisBounds = basis.getBounds();
         moving.setLocation(
             basisBounds.x + basisBounds.width / 2 - moving.getWidth() / 2,
             basisBounds.y + basisBounds.height / 2 - moving.getHeight() / 2

@@ -1,9 +1,7 @@
 package unnamed;
 
 import java.util.AbstractMap;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.TreeMap;
 
 /**
@@ -33,8 +31,6 @@ public final class ArgumentInfo {
 		if (args == null) {
 			throw new NullPointerException();
 		}
-		List arguments;
-		arguments = new ArrayList(args.length);
 		if (isCaseInsensitive) {
 			this.options = new TreeMap(String.CASE_INSENSITIVE_ORDER);
 		} else {
@@ -44,7 +40,6 @@ public final class ArgumentInfo {
 			String argument;
 			// An empty argument throws StringIndexOutOfBoundsException.
 			if ((argument = args[i]).charAt(0) != '-' && argument.charAt(0) != '/') {
-				arguments.add(argument);
 				continue;
 			}
 			int index;
@@ -56,7 +51,6 @@ public final class ArgumentInfo {
 				this.options.put(argument.substring(1), "");
 			}
 		}
-		return;
 	}
 
 	/**

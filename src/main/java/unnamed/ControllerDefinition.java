@@ -34,9 +34,8 @@ public final class ControllerDefinition {
 	 * 
 	 */
 	static void buildMenus(MainFrame controller, Frame frame, ActionManager menuItemSet) {
-		Properties properties;
 		// A missing property key yields a null label.
-		properties = LabelManager.getMenuLabelProperties();
+		Properties properties = LabelManager.getMenuLabelProperties();
 		MenuItemDefinition[] itemDefinitions = new MenuItemDefinition[] {
 			new MenuItemDefinition(
 				new ActionDefinition(
@@ -62,7 +61,7 @@ public final class ControllerDefinition {
 				KeyEvent.VK_X)
 		};
 		// Menus appear on the bar in call order: Regist, Edit, then View.
-		menuItemSet.buildMenu((String) properties.getProperty(LabelManager.MENU_REGIST), KeyEvent.VK_R, itemDefinitions, frame);
+		menuItemSet.buildMenu(properties.getProperty(LabelManager.MENU_REGIST), KeyEvent.VK_R, itemDefinitions, frame);
 		itemDefinitions = new MenuItemDefinition[] {
 			new MenuItemDefinition(
 				new ActionDefinition(
@@ -70,7 +69,7 @@ public final class ControllerDefinition {
 					null, ActionDefinition.Style.NORMAL),
 				KeyEvent.VK_C, KeyEvent.VK_C)
 		};
-		menuItemSet.buildMenu((String) properties.getProperty(LabelManager.MENU_EDIT), KeyEvent.VK_E, itemDefinitions, frame);
+		menuItemSet.buildMenu(properties.getProperty(LabelManager.MENU_EDIT), KeyEvent.VK_E, itemDefinitions, frame);
 		// CHECK style requires setStatusBarVisibleAction to be an ItemListener.
 		itemDefinitions = new MenuItemDefinition[] {
 			new MenuItemDefinition(
@@ -80,11 +79,10 @@ public final class ControllerDefinition {
 				KeyEvent.VK_S)
 		};
 		// On an empty bar View is the third menu, at index MENU_VIEW.
-		menuItemSet.buildMenu((String) properties.getProperty(LabelManager.MENU_VIEW), KeyEvent.VK_V, itemDefinitions, frame);
+		menuItemSet.buildMenu(properties.getProperty(LabelManager.MENU_VIEW), KeyEvent.VK_V, itemDefinitions, frame);
 		// Runs after the View menu is built, so its check item is already registered with
 		// menuItemSet.
 		controller.setStatusBarVisibleCheckStatus(true);
-		return;
 	}
 
 }

@@ -71,7 +71,7 @@ public final class MainFrame extends MainFrameBase
                 for (int i = 0;i < value.length();i++) {
                     // Only the last two hex digits are kept, padded to two, so "\r\n" becomes
                     // "0x0d+0x0a"; this assumes character codes below 0x100.
-                    String hex = "0" + Integer.toHexString((int)value.charAt(i));
+                    String hex = "0" + Integer.toHexString(value.charAt(i));
                     sb.append("0x");
                     sb.append(hex.substring(hex.length() - 2));
                     if (i + 1 < value.length()) {
@@ -530,8 +530,7 @@ public final class MainFrame extends MainFrameBase
                 return;
             }
             // 確認
-            StringBuffer sb = null;
-            sb = new StringBuffer();
+            StringBuffer sb = new StringBuffer();
             sb.append("実行情報「");
             // The confirmation shows the old entry's name, read before runInfos is changed.
             sb.append(selectedRunInfo().getName());
@@ -609,8 +608,7 @@ public final class MainFrame extends MainFrameBase
                 return;
             }
             // 確認
-            StringBuffer sb = null;
-            sb = new StringBuffer();
+            StringBuffer sb = new StringBuffer();
             sb.append("実行情報「");
             sb.append(selectedRunInfo().getName());
             sb.append("」を削除します。よろしいですか?");

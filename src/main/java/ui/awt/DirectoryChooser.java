@@ -186,7 +186,7 @@ public final class DirectoryChooser
 	public final void actionPerformed(ActionEvent event) {
 		// Any source other than OK, including Cancel, counts as cancel. The path then stays at its
 		// initial value, which is "" for a null or empty argument.
-		result = (event.getSource() == okButton) ? true : false;
+		result = event.getSource() == okButton;
 		if(result) {
 			path = pathField.getText();
 		}

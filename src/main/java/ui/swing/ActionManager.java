@@ -78,7 +78,7 @@ public final class ActionManager extends ui.ActionManager {
 					menuItem.setAccelerator(KeyStroke.getKeyStroke(itemDefinition.accelerator, Event.CTRL_MASK));
 				}
 				if (definition.image != null) {
-					menuItem.setIcon(new javax.swing.ImageIcon(definition.image));
+					menuItem.setIcon(new ImageIcon(definition.image));
 				}
 				menu.add(menuItem);
 				// The map is keyed by listener, so a listener used for two items keeps only the
@@ -88,7 +88,6 @@ public final class ActionManager extends ui.ActionManager {
 		}
 		menu.setMnemonic(mnemonic);
 		menuBar.add(menu);
-		return;
 	}
 
 	/**
@@ -101,10 +100,8 @@ public final class ActionManager extends ui.ActionManager {
 	public final void setEnable(EventListener listener, boolean isEnabled) {
 		Map map;
 		if ((map = this.getMenuItemMap()).containsKey(listener)) {
-			JMenuItem menuItem;
-			(menuItem = (JMenuItem) map.get(listener)).setEnabled(isEnabled);
+			((JMenuItem) map.get(listener)).setEnabled(isEnabled);
 		}
-		return;
 	}
 
 	/**
@@ -117,16 +114,14 @@ public final class ActionManager extends ui.ActionManager {
 	public final void setCheckStatus(ItemListener listener, boolean checkStatus) {
 		Map map;
 		if ((map = this.getMenuItemMap()).containsKey(listener)) {
-			JCheckBoxMenuItem checkBoxItem;
 			// Throws ClassCastException if the listener was registered for a NORMAL item.
-			checkBoxItem = (JCheckBoxMenuItem) map.get(listener);
+			JCheckBoxMenuItem checkBoxItem = (JCheckBoxMenuItem) map.get(listener);
 			// doClick fires the item listener as a user click would. It runs only on a change, so
 			// setting the current state again does not toggle it.
 			if (checkBoxItem.getState() != checkStatus) {
-				((AbstractButton) checkBoxItem).doClick();
+				checkBoxItem.doClick();
 			}
 		}
-		return;
 	}
 
 	/**

@@ -29,8 +29,8 @@ public final class DialogUtilities {
 		if (buttons.length == 0) {
 			throw new IllegalArgumentException();
 		}
-		Container container;
-		(container = new JPanel()).setLayout(new GridLayout(1, buttons.length));
+		Container container = new JPanel();
+		container.setLayout(new GridLayout(1, buttons.length));
 		for (int i = 0; i < buttons.length; i++) {
 			container.add(buttons[i]);
 		}

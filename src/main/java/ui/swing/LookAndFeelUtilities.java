@@ -63,14 +63,10 @@ public final class LookAndFeelUtilities {
 			}
 
 		}
-		ButtonGroup buttonGroup;
-		buttonGroup = new ButtonGroup();
-		UIManager.LookAndFeelInfo[] infos;
-		infos = UIManager.getInstalledLookAndFeels();
-		LookAndFeel currentLookAndFeel;
-		currentLookAndFeel = UIManager.getLookAndFeel();
-		List recordList;
-		recordList = new ArrayList();
+		ButtonGroup buttonGroup = new ButtonGroup();
+		UIManager.LookAndFeelInfo[] infos = UIManager.getInstalledLookAndFeels();
+		LookAndFeel currentLookAndFeel = UIManager.getLookAndFeel();
+		List recordList = new ArrayList();
 		for (int i = 0; i < infos.length; i++) {
 			try {
 				LookAndFeel laf;
@@ -82,8 +78,7 @@ public final class LookAndFeelUtilities {
 					if (JFrame.isDefaultLookAndFeelDecorated() && !laf.getSupportsWindowDecorations()) {
 						continue;
 					}
-					AbstractButton itemButton;
-					itemButton = new JRadioButtonMenuItem(infos[i].getName());
+					AbstractButton itemButton = new JRadioButtonMenuItem(infos[i].getName());
 					// The ButtonGroup keeps at most one item selected.
 					buttonGroup.add(itemButton);
 					itemButton.addActionListener(new Listener(infos[i].getClassName(), frame));
@@ -114,8 +109,7 @@ public final class LookAndFeelUtilities {
 	 * 
 	 */
 	public static void select(String label, List recordList) {
-		Iterator iterator;
-		iterator = recordList.iterator();
+		Iterator iterator = recordList.iterator();
 		while (iterator.hasNext()) {
 			AbstractButton button;
 			// Matches item text, which is the display name, and every element must be a
@@ -126,7 +120,6 @@ public final class LookAndFeelUtilities {
 				break;
 			}
 		}
-		return;
 	}
 
 	/**
@@ -141,7 +134,6 @@ public final class LookAndFeelUtilities {
 		UIManager.setLookAndFeel(className);
 		// Components already shown keep their old UI delegates unless the tree is updated.
 		SwingUtilities.updateComponentTreeUI(frame);
-		return;
 	}
 
 	/**
@@ -159,10 +151,8 @@ public final class LookAndFeelUtilities {
 	 * 
 	 */
 	public static Map getMenuItemState(List recordList) {
-		Map map;
-		map = new HashMap();
-		Iterator iterator;
-		iterator = recordList.iterator();
+		Map map = new HashMap();
+		Iterator iterator = recordList.iterator();
 		while (iterator.hasNext()) {
 			AbstractButton button;
 			if ((button = (JRadioButtonMenuItem) iterator.next()).isSelected()) {
@@ -187,14 +177,12 @@ public final class LookAndFeelUtilities {
 		if (savedState.containsKey("LookAndFeel")) {
 			LookAndFeelUtilities.select((String) savedState.get("LookAndFeel"), recordList);
 		}
-		return;
 	}
 
 	// 外見の更新
 	// ---------------------------------------------------------------------------------
 	public static void setFontToComponents(Font font, Container container) {
-		Component[] components;
-		components = container.getComponents();
+		Component[] components = container.getComponents();
 		for (int i = 0; i < components.length; i++) {
 			// Recurses into nested containers. The font goes to the children, not to the container
 			// passed in.
@@ -203,7 +191,6 @@ public final class LookAndFeelUtilities {
 				LookAndFeelUtilities.setFontToComponents(font, (Container) components[i]);
 			}
 		}
-		return;
 	}
 
 	private LookAndFeelUtilities() {
