@@ -733,7 +733,7 @@ public final class MainFrame extends MainFrameBase
      * @return Dimension 標準サイズ
      */
     protected final Dimension getDefaultSize() {
-        Frame impl = (Frame)getImplementor();
+        Frame impl = getImplementor();
         if (impl == null) {
             throw new IllegalStateException();
         }
